@@ -1,0 +1,5 @@
+package Tray.Jane.Object;
+
+public class Money {
+	public int id;
+}
