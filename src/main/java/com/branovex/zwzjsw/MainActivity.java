@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         
         mygact=this;
         MyBitmap.initContext(this, 480, 854);
-		if(gamecanvas==null){
+		if(gamecanvas==null||gamecanvas.getContext()!=this){
 			gamecanvas=new GameCanvas(this);
 		}		
 		goGame();

@@ -80,7 +80,8 @@ public class MainActivityTest {
 
 	@Test
 	public void start_fromLauncher_isFullScreenWithTheCanvas() {
-		MainActivity a=start().get();
+		ActivityController<MainActivity> c=start();
+		MainActivity a=c.get();
 		assertTrue(a.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		int flags=a.getWindow().getAttributes().flags;
 		assertTrue((flags&WindowManager.LayoutParams.FLAG_FULLSCREEN)!=0);
@@ -92,6 +93,11 @@ public class MainActivityTest {
 		assertEquals(dm.widthPixels, MainActivity.actWidth);
 		assertEquals(dm.heightPixels, MainActivity.actHeight);
 		assertTrue(analytics().contains("init com.branovex.zwzjsw"));
+
+		// rotated: the new activity shows a canvas of its own
+		a=c.recreate().get();
+		assertSame(MainActivity.gamecanvas, ((ViewGroup)a.findViewById(android.R.id.content)).getChildAt(0));
+		assertSame(a, MainActivity.gamecanvas.getContext());
 	}
 
 	@Test
