@@ -85,15 +85,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}		
 		goGame();
 		
-		toast道具不足=Toast.makeText(this, "道具不足,商店走起...",0);
-		toast没有怪=Toast.makeText(this, "没有目标的消费,就是在浪费...",0);
-		toast苹果不需要=Toast.makeText(this, "带那么多一样的水果干毛线...",0);
-		toast水果已经超载=Toast.makeText(this, "当前水果已经超载...",0);
-		toast关卡没有开启=Toast.makeText(this, "不可以跳级尝试当前关卡",0);
-		toast金币钻石不足=Toast.makeText(this, " 货币不足  ",0);
-		toast持有量达到上限=Toast.makeText(this, "持有量达到上限",0);
-		toast水果用完咯=Toast.makeText(this, "水果用完咯,快去商店购买吧",0);
-		toast关卡开启=Toast.makeText(this, "先去激活正版游戏吧...",0);
+		toast道具不足=Toast.makeText(this, "道具不足,商店走起...",Toast.LENGTH_SHORT);
+		toast没有怪=Toast.makeText(this, "没有目标的消费,就是在浪费...",Toast.LENGTH_SHORT);
+		toast苹果不需要=Toast.makeText(this, "带那么多一样的水果干毛线...",Toast.LENGTH_SHORT);
+		toast水果已经超载=Toast.makeText(this, "当前水果已经超载...",Toast.LENGTH_SHORT);
+		toast关卡没有开启=Toast.makeText(this, "不可以跳级尝试当前关卡",Toast.LENGTH_SHORT);
+		toast金币钻石不足=Toast.makeText(this, " 货币不足  ",Toast.LENGTH_SHORT);
+		toast持有量达到上限=Toast.makeText(this, "持有量达到上限",Toast.LENGTH_SHORT);
+		toast水果用完咯=Toast.makeText(this, "水果用完咯,快去商店购买吧",Toast.LENGTH_SHORT);
+		toast关卡开启=Toast.makeText(this, "先去激活正版游戏吧...",Toast.LENGTH_SHORT);
 	}
 	
 	public void goGame() {
